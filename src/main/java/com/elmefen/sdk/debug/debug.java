@@ -1,0 +1,7 @@
+package com.elmefen.sdk.debug;
+
+public class debug {
+	public static void out(String s) {
+		System.out.println(s);
+	}
+}
