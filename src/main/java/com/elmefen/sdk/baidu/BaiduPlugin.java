@@ -26,13 +26,13 @@ public class BaiduPlugin implements IPlugin {
 		String s = service.pthis.config.getString("baidu_params");
 		final JSONObject config = new JSONObject(s);
 
-		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-				debug.out("baidu GameMainActivity " + paramString);
+		IDKSDKCallBack initCompleteListener = new IDKSDKCallBack() {
+			public void onResponse(String response) {
+				debug.out("baidu GameMainActivity " + response);
 				try {
 
-					JSONObject J = new JSONObject(paramString);
-					int function_code = J.getInt("function_code");
+					JSONObject json = new JSONObject(response);
+					int function_code = json.getInt("function_code");
 					// 5001: SDK initialisation finished
 					if (function_code == 5001) {
 						setup_ok = 1;
@@ -68,10 +68,10 @@ public class BaiduPlugin implements IPlugin {
 		// Any mode other than "basic" selects SDK_PAY.
 		if ("basic".equals(mode)) {
 			DKPlatform.getInstance().init(act, screen,
-					DKPlatformSettings.SdkMode.SDK_BASIC, mmData, gbData, initcompletelistener);
+					DKPlatformSettings.SdkMode.SDK_BASIC, mmData, gbData, initCompleteListener);
 		} else 
 			  DKPlatform.getInstance().init(act, screen,
-					DKPlatformSettings.SdkMode.SDK_PAY, mmData, gbData, initcompletelistener); // 初始化SDK
+					DKPlatformSettings.SdkMode.SDK_PAY, mmData, gbData, initCompleteListener); // 初始化SDK
 
 
 	}
@@ -80,7 +80,7 @@ public class BaiduPlugin implements IPlugin {
 
 	void initAds(final Activity act) {
 		DKPlatform.getInstance().bdgameInit(act, new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
+			public void onResponse(String response) {
 				debug.out(" baidu GameMainActivity bggameInit success");
 				try {
 					// Set on any reply; the reply text is not checked.
@@ -109,11 +109,11 @@ public class BaiduPlugin implements IPlugin {
 						try {
 
 							// state of an earlier initialisation, if any
-							int test_setup_ok = (Integer) Ref
+							int init_baidu_setup_ok = (Integer) Ref
 									.get_object(null,
 											"com.elmefen.sdk.init_baidu",
 											"setup_ok");
-							if (test_setup_ok == 1) {
+							if (init_baidu_setup_ok == 1) {
 								debug.out("baidu init before ok");
 								setup_ok = 1;
 								service.pthis.config.put("baidu_init",
@@ -123,7 +123,7 @@ public class BaiduPlugin implements IPlugin {
 								final JSONObject config = new JSONObject(s);
 								if (config.optBoolean("pinxuan", true))
 									initAds(Sdk.getSdk().act);
-							} else if (test_setup_ok == 2) {
+							} else if (init_baidu_setup_ok == 2) {
 
 							} else {
 								init_sdk(Sdk.getSdk().act);
@@ -159,17 +159,17 @@ public class BaiduPlugin implements IPlugin {
 	public String getInfo() {
 
 		try {
-			JSONObject J = new JSONObject();
-			J.put("name", "BAIDU");
-			J.put("version", "0.0.1");
-			J.put("url", "http://123456");
-			J.put("file", "test.jar");
-			JSONArray a = new JSONArray();
-			a.put("pause_game");
-			a.put("exit_game");
-			J.put("support", a);
+			JSONObject json = new JSONObject();
+			json.put("name", "BAIDU");
+			json.put("version", "0.0.1");
+			json.put("url", "http://123456");
+			json.put("file", "test.jar");
+			JSONArray support = new JSONArray();
+			support.put("pause_game");
+			support.put("exit_game");
+			json.put("support", support);
 
-			info = J.toString();
+			info = json.toString();
 		} catch (Exception e) {
 		}
 
@@ -190,9 +190,9 @@ public class BaiduPlugin implements IPlugin {
 
 						DKPlatform.getInstance().bdgameExit(Sdk.getSdk().act,
 								new IDKSDKCallBack() {
-									public void onResponse(String paramString) {
+									public void onResponse(String response) {
 										debug.out("baidu bdgameExit:"
-												+ paramString);
+												+ response);
 										// The process ends only once bdgameExit replies.
 										Sdk.getSdk().act.finish();
 										android.os.Process.killProcess(android.os.Process.myPid());
@@ -203,9 +203,9 @@ public class BaiduPlugin implements IPlugin {
 
 						DKPlatform.getInstance().bdgamePause(Sdk.getSdk().act,
 								new IDKSDKCallBack() {
-									public void onResponse(String paramString) {
+									public void onResponse(String response) {
 										debug.out("baidu bdgamePause:"
-												+ paramString);
+												+ response);
 									}
 								});
 					}
