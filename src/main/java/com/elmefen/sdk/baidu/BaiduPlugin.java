@@ -23,8 +23,7 @@ public class BaiduPlugin implements IPlugin {
 	public JSONObject src;
 
 	void init_sdk(final Activity act) throws Exception {
-		String s = service.pthis.config.getString("baidu_params");
-		final JSONObject config = new JSONObject(s);
+		final JSONObject config = new JSONObject(service.pthis.config.getString("baidu_params"));
 
 		IDKSDKCallBack initCompleteListener = new IDKSDKCallBack() {
 			public void onResponse(String response) {
@@ -118,9 +117,8 @@ public class BaiduPlugin implements IPlugin {
 								setup_ok = 1;
 								service.pthis.config.put("baidu_init",
 										setup_ok);
-								String s = service.pthis.config
-										.getString("baidu_params");
-								final JSONObject config = new JSONObject(s);
+								JSONObject config = new JSONObject(service.pthis.config
+										.getString("baidu_params"));
 								if (config.optBoolean("pinxuan", true))
 									initAds(Sdk.getSdk().act);
 							} else if (init_baidu_setup_ok == 2) {
@@ -182,7 +180,6 @@ public class BaiduPlugin implements IPlugin {
 
 				try {
 					JSONObject src = new JSONObject(src_s);
-					final Activity act = Sdk.getSdk().act;
 					String method = src.getString("method");
 					debug.out("baidu exec=" + src_s);
 
@@ -213,9 +210,7 @@ public class BaiduPlugin implements IPlugin {
 				}
 				catch (Exception e) {
 					try {
-						JSONObject ret = null;
-
-						ret = new JSONObject(src_s);
+						JSONObject ret = new JSONObject(src_s);
 						// Throws if src_s is not JSON or has no method, in which case no reply is
 						// sent.
 						ret.getString("method");
